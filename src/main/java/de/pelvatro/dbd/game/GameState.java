@@ -1,0 +1,8 @@
+package de.pelvatro.dbd.game;
+
+public enum GameState {
+	BLOCKED,
+	WAITING,
+	RUNNING,
+	STOPPED
+}

@@ -1,0 +1,63 @@
+package de.pelvatro.dbd.generators;
+
+import de.pelvatro.dbd.extra.LanguageManager;
+import de.pelvatro.dbd.game.Game;
+
+import java.util.ArrayList;
+
+import org.bukkit.Location;
+
+public class GameGeneratorManager {
+
+	private Game game;
+	private Generator[] generators = new Generator[5];
+	
+	public GameGeneratorManager(Game game) {
+		this.game = game;
+	}
+	
+	public void registerAllGenerators() {
+		for(int i=0; i<=4; i++) {
+			generators[i] = new Generator(game.getSetup().getGeneratorLocation(i), game);
+		}
+	}
+	
+	public void onGeneratorRepaired() {
+		int finished = 0;
+		for(Generator g : generators) {
+			if(g.isFinished()) {
+				finished++;
+			}
+		}
+		if(finished != 5) {
+			game.broadcastTitle(LanguageManager.getMessage("title_generator_repaired"), LanguageManager.getMessage("title_generators_left", String.valueOf(5-finished)));
+		}
+		game.gameScoreboard.updateScoreboard();
+		if(finished >= 5) {
+			game.onAllGeneratorsRepaired();
+		}
+	}
+	
+	public Generator getGeneratorByLocation(Location loc) {
+		for(Generator gen : generators) {
+			if(gen.getLocation().getBlock().equals(loc.getBlock())) {
+				return gen;
+			}
+		}
+		return null;
+	}
+	
+	public ArrayList<Generator> getGeneratorsLeft() {
+		ArrayList<Generator> generatorsLeft = new ArrayList<>();
+		for(Generator gen : generators) {
+			if(!gen.isFinished()) {
+				generatorsLeft.add(gen);
+			}
+		}
+		return generatorsLeft;
+	}
+	
+	public Generator[] getGenerators() {
+		return generators;
+	}
+}

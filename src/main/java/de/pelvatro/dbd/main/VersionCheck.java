@@ -1,0 +1,42 @@
+package de.pelvatro.dbd.main;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+
+public class VersionCheck {
+
+    String version;
+    String latest;
+
+    public VersionCheck(String version) {
+        this.version = version;
+        check();
+    }
+
+    private void check() {
+        try {
+            latest = new Scanner(new URL("https://plugin-updates.example/dbd-version-check.php").openStream(), "UTF-8").useDelimiter("\\A").next();
+            compareVersion(version, latest);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void compareVersion(String currentVersion, String latestVersion) {
+        if (currentVersion.equals(latestVersion)) {
+            Bukkit.getConsoleSender().sendMessage(
+                    "[DeadByDaylight]" + ChatColor.GREEN + "Newest Version Installed.");
+        } else {
+            Bukkit.getConsoleSender().sendMessage(
+                    "[DeadByDaylight]" + ChatColor.RED + "New Version Available.");
+        }
+    }
+
+    public boolean isNewest() {
+        return version.equals(latest);
+    }
+}

@@ -1,0 +1,4 @@
+package de.pelvatro.dbd.skills;
+
+public class SkillManager {
+}
