@@ -32,7 +32,7 @@ public class DbDAPI {
     }
 
     public void registerPerk(Perk p){
-
+        getDbD().getPerkManager().registerPerk(p);
     }
 
     public Game getPlayersGame(Player p){

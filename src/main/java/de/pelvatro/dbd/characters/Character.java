@@ -3,7 +3,7 @@ package de.pelvatro.dbd.characters;
 import de.pelvatro.dbd.extra.ItemCreator;
 import de.pelvatro.dbd.extra.LanguageManager;
 import de.pelvatro.dbd.game.Game;
-import de.pelvatro.dbd.libs.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 import de.pelvatro.dbd.main.DeadByDaylight;
 import de.pelvatro.dbd.skills.Skill;
 

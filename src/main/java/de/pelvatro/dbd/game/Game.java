@@ -13,7 +13,7 @@ import de.pelvatro.dbd.inventories.GameInventoryManager;
 import de.pelvatro.dbd.jails.GameJailManager;
 import de.pelvatro.dbd.joinlocation.JoinLocationManager;
 import de.pelvatro.dbd.libs.HotbarMessager;
-import de.pelvatro.dbd.libs.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 import de.pelvatro.dbd.main.DeadByDaylight;
 import de.pelvatro.dbd.players.GamePlayerManager;
 import de.pelvatro.dbd.scoreboard.GameScoreboard;

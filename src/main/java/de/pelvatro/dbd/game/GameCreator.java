@@ -1,6 +1,6 @@
 package de.pelvatro.dbd.game;
 
-import de.pelvatro.dbd.libs.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 import de.pelvatro.dbd.main.DeadByDaylight;
 
 import org.bukkit.Bukkit;

@@ -1,6 +1,7 @@
 package de.pelvatro.dbd.game;
 
 import de.pelvatro.dbd.extra.LocationManager;
+import de.pelvatro.dbd.generators.Generator;
 import de.pelvatro.dbd.main.DeadByDaylight;
 
 import java.io.File;
@@ -146,6 +147,12 @@ public class GameManager {
 	}
 	
 	public void deleteGame(String s) {
+		if(getGameByName(s) != null) {
+			for(Generator g : getGameByName(s).gameGeneratorManager.getGenerators()) {
+				g.removeHologram();
+			}
+		}
+		
 		LocationManager.deleteLocation("games." + s);
 		
 		ArrayList<String> list = (ArrayList<String>) this.config.getStringList("games");

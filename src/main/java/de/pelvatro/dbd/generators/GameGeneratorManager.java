@@ -19,6 +19,7 @@ public class GameGeneratorManager {
 	public void registerAllGenerators() {
 		for(int i=0; i<=4; i++) {
 			generators[i] = new Generator(game.getSetup().getGeneratorLocation(i), game);
+			generators[i].fixChest();
 		}
 	}
 	

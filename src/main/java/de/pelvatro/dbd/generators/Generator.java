@@ -4,7 +4,7 @@ import de.pelvatro.dbd.characters.Survivor;
 import de.pelvatro.dbd.extra.Hologram;
 import de.pelvatro.dbd.extra.HologramManager;
 import de.pelvatro.dbd.game.Game;
-import de.pelvatro.dbd.libs.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 import de.pelvatro.dbd.main.DeadByDaylight;
 import de.pelvatro.dbd.settings.SettingsManager;
 

@@ -6,7 +6,7 @@ import de.pelvatro.dbd.characters.Hunter;
 import de.pelvatro.dbd.characters.Survivor;
 import de.pelvatro.dbd.extra.ItemCreator;
 import de.pelvatro.dbd.game.Game;
-import de.pelvatro.dbd.libs.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 import de.pelvatro.dbd.main.DeadByDaylight;
 import de.pelvatro.dbd.settings.SettingsManager;
 

@@ -4,7 +4,7 @@ import de.pelvatro.dbd.extra.ItemCreator;
 import de.pelvatro.dbd.game.Game;
 import de.pelvatro.dbd.game.GameState;
 import de.pelvatro.dbd.generators.Generator;
-import de.pelvatro.dbd.libs.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 import de.pelvatro.dbd.main.DeadByDaylight;
 
 import java.util.HashMap;

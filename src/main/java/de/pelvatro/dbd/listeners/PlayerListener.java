@@ -7,7 +7,7 @@ import de.pelvatro.dbd.extra.LanguageManager;
 import de.pelvatro.dbd.game.Game;
 import de.pelvatro.dbd.game.GameManager;
 import de.pelvatro.dbd.game.GameState;
-import de.pelvatro.dbd.libs.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 import de.pelvatro.dbd.main.DeadByDaylight;
 import de.pelvatro.dbd.perks.PerkManager;
 import de.pelvatro.dbd.sql.SQLManager;

@@ -1,5 +1,7 @@
 package de.pelvatro.dbd.main;
 
+import de.pelvatro.dbd.settings.SettingsManager;
+
 import java.io.BufferedInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,7 +22,7 @@ public class AutoUpdate {
 
     static {
         try {
-            url = new URL("https://plugin-updates.example/DeadByDaylight.jar");
+            url = new URL(SettingsManager.update_server + "/DeadByDaylight.jar");
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }

@@ -7,6 +7,7 @@ import de.pelvatro.dbd.extra.LanguageManager;
 import de.pelvatro.dbd.extra.LocationManager;
 import de.pelvatro.dbd.game.GameManager;
 import de.pelvatro.dbd.gui.CharacterGUI;
+import de.pelvatro.dbd.libs.HotbarMessager;
 import de.pelvatro.dbd.libs.Metrics;
 import de.pelvatro.dbd.listeners.GeneratorListener;
 import de.pelvatro.dbd.listeners.PlayerListener;
@@ -67,6 +68,9 @@ public class DeadByDaylight extends JavaPlugin {
         registerClasses();
         registerEvents(Bukkit.getPluginManager());
         registerCommands();
+        if (getConfig().getBoolean("auto_update")) {
+            AutoUpdate.update(null);
+        }
     }
 
 
@@ -134,6 +138,7 @@ public class DeadByDaylight extends JavaPlugin {
     }
 
     public void sendActionBar(Player p, String massage) {
+        HotbarMessager.sendHotBarMessage(p, massage);
     }
 
 

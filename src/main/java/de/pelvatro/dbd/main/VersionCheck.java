@@ -1,5 +1,7 @@
 package de.pelvatro.dbd.main;
 
+import de.pelvatro.dbd.settings.SettingsManager;
+
 import java.io.IOException;
 import java.net.URL;
 import java.util.Scanner;
@@ -19,7 +21,7 @@ public class VersionCheck {
 
     private void check() {
         try {
-            latest = new Scanner(new URL("https://plugin-updates.example/dbd-version-check.php").openStream(), "UTF-8").useDelimiter("\\A").next();
+            latest = new Scanner(new URL(SettingsManager.update_server + "/dbd-version-check.php").openStream(), "UTF-8").useDelimiter("\\A").next();
             compareVersion(version, latest);
         } catch (IOException e) {
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package de.pelvatro.dbd.perks;
 
 import de.pelvatro.dbd.extra.ItemCreator;
-import de.pelvatro.dbd.libs.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.entity.Player;
 

@@ -2,7 +2,7 @@ package de.pelvatro.dbd.perks;
 
 import de.pelvatro.dbd.characters.Survivor;
 import de.pelvatro.dbd.extra.ItemCreator;
-import de.pelvatro.dbd.libs.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 import de.pelvatro.dbd.main.DeadByDaylight;
 
 import org.bukkit.entity.Player;

@@ -1,0 +1,5 @@
+// Stand-in for org.bukkit.event.HandlerList.
+package org.bukkit.event;
+
+public class HandlerList {
+}

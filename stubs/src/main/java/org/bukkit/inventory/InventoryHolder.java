@@ -1,0 +1,7 @@
+// Stand-in for org.bukkit.inventory.InventoryHolder.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+
+    Inventory getInventory();
+}

@@ -1,0 +1,6 @@
+// Stand-in for org.bukkit.scoreboard.DisplaySlot.
+package org.bukkit.scoreboard;
+
+public enum DisplaySlot {
+    SIDEBAR
+}

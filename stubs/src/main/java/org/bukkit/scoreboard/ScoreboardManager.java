@@ -1,0 +1,15 @@
+// Stand-in for org.bukkit.scoreboard.ScoreboardManager.
+package org.bukkit.scoreboard;
+
+public class ScoreboardManager {
+
+    private final Scoreboard main = new Scoreboard();
+
+    public Scoreboard getMainScoreboard() {
+        return main;
+    }
+
+    public Scoreboard getNewScoreboard() {
+        return new Scoreboard();
+    }
+}
