@@ -11,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.Main;
 
@@ -81,6 +83,29 @@ class StandInServer implements AutoCloseable {
         return new String(Files.readAllBytes(root.resolve("plugins/DeadByDaylight/" + name)), StandardCharsets.UTF_8);
     }
 
+    /** Each player logs in (the first as an op) and joins the arena. */
+    String joinArena(String... names) {
+        StringBuilder lines = new StringBuilder();
+        for (String name : names) {
+            lines.append("join ").append(name).append(name.equals(names[0]) ? " op\n" : "\n");
+            lines.append(name).append(" /dbd join arena\n");
+        }
+        return run(lines.toString().split("\n"));
+    }
+
+    /** In the lobby, the player opens the character menu and clicks a slot. */
+    String choose(String name, int slot) {
+        return run(name + " hold 8", name + " right", name + " click " + slot);
+    }
+
+    /** The op force starts the round; returns the hunter's name. */
+    String startRound(String op) {
+        String out = run(op + " /dbd start", "wait 80");
+        Matcher m = Pattern.compile("\\[(\\w+)\\] \\[DeadByDaylight\\] You are the hunter!").matcher(out);
+        assertTrue(m.find(), out);
+        return m.group(1);
+    }
+
     /** Stops the server. */
     @Override
     public void close() {
@@ -90,7 +115,7 @@ class StandInServer implements AutoCloseable {
 
     /**
      * As an op, Admin sets up an arena NAME: lobby 0 64 100, hunter 50 64 50, spawns 20-23 64 20,
-     * generators on ender chests at 30-38 64 30, jails 60-66 64 60, doors 80 64 90-110.
+     * generators on ender chests at 30-70 64 30, jails 60-66 64 60, doors 80 64 90-110.
      */
     String createArena(String name) {
         StringBuilder lines = new StringBuilder("join Admin op\nAdmin /dbd create " + name + "\n");
@@ -100,7 +125,7 @@ class StandInServer implements AutoCloseable {
                 lines.append("Admin tp " + (19 + i) + " 64 20\nAdmin /dbd setspawn " + i + "\n");
             }
             if (i <= 5) {
-                int x = 28 + 2 * i;
+                int x = 20 + 10 * i;
                 lines.append("block " + x + " 64 30 ENDER_CHEST\nAdmin tp " + x + " 64 30\nAdmin /dbd setgenerator " + i + "\n");
             }
             if (i <= 3) {
