@@ -1,0 +1,20 @@
+package de.pelvatro.dbd;
+
+import de.pelvatro.dbd.extra.ItemCreator;
+import de.pelvatro.dbd.perks.Perk;
+
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+
+/** A perk of another plug-in, which GamePiecesTest loads beside the plug-in and registers through its API. */
+public class LanternPerk extends Perk {
+
+    public LanternPerk() {
+        super("Lantern", "§6Lantern", new ItemCreator().create(Material.GLASS, "§6Lantern").build());
+    }
+
+    @Override
+    public void onUse(Player player) {
+        player.sendMessage("The lantern shines.");
+    }
+}
