@@ -29,6 +29,8 @@ class StandInServer implements AutoCloseable {
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     private final PrintStream systemOut = System.out;
     private Main console;
+    /** What the last start printed. */
+    String started;
 
     /** A new folder with the plug-in and a config.yml of these lines. */
     StandInServer(Path root, String... config) throws IOException {
@@ -38,8 +40,9 @@ class StandInServer implements AutoCloseable {
         Files.copy(new File("target/DeadByDaylight.jar").toPath(), root.resolve("plugins/DeadByDaylight.jar"),
                 StandardCopyOption.REPLACE_EXISTING);
         if (!Files.exists(data.resolve("config.yml"))) {
-            Files.write(data.resolve("config.yml"), (NO_UPDATE_SERVER + "\n" + String.join("\n", config) + "\n")
-                    .getBytes(StandardCharsets.UTF_8));
+            String lines = String.join("\n", config) + "\n";
+            lines += lines.contains("update_server") ? "" : NO_UPDATE_SERVER + "\n";
+            Files.write(data.resolve("config.yml"), lines.getBytes(StandardCharsets.UTF_8));
         }
         start();
     }
@@ -55,7 +58,8 @@ class StandInServer implements AutoCloseable {
                 }
             }
         }, true));
-        return capture(() -> console = new Main(root.toFile()));
+        started = capture(() -> console = new Main(root.toFile()));
+        return started;
     }
 
     /** Acts out console lines; returns what they printed. */
