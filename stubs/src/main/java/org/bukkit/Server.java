@@ -34,7 +34,7 @@ public class Server {
     private final ServicesManager servicesManager = new ServicesManager();
     private final ScoreboardManager scoreboardManager = new ScoreboardManager();
     private final Map<String, PluginCommand> commands = new HashMap<>();
-    private boolean stopping;
+    private boolean stopping, reloading;
 
     private final ConsoleCommandSender console = new ConsoleCommandSender() {
         public void sendMessage(String message) {
@@ -132,11 +132,12 @@ public class Server {
         return true;
     }
 
-    /** The server's own reload: every plug-in is disabled, then enabled again. Nothing while stopping. */
+    /** The server's own reload: every plug-in is disabled, then enabled again. Nothing while stopping or reloading. */
     public void reload() {
-        if (stopping) {
+        if (stopping || reloading) {
             return;
         }
+        reloading = true;
         print("Reloading plugins...");
         List<Plugin> plugins = new ArrayList<>(pluginManager.getPlugins());
         for (Plugin p : plugins) {
@@ -145,6 +146,7 @@ public class Server {
         for (Plugin p : plugins) {
             pluginManager.enablePlugin(p);
         }
+        reloading = false;
     }
 
     /** A player logs in at world 0 64 0; returns null when the login was refused. */

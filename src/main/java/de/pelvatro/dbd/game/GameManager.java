@@ -43,7 +43,7 @@ public class GameManager {
 	}
 	
 	public Game getBungeeGame() {
-		return games.get(0);
+		return games.isEmpty() ? null : games.get(0);
 	}
 	
 	private void saveConfig() {
