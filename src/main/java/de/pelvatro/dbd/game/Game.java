@@ -291,6 +291,7 @@ public class Game {
 	 */
 	public void onHunterWin() {
 		if(!winWasSet) {
+			winWasSet = true; //the last survivor's removal must not count as all survivors escaped
 			ArrayList<Survivor> loopSurvivors = new ArrayList<Survivor>(); //to stop an error caused by die()
 			loopSurvivors.addAll(getSurvivors());
 			for(Survivor s : loopSurvivors) {
@@ -354,7 +355,7 @@ public class Game {
 		if(isPlayerASurvivor(p)) {
 			Bukkit.getPluginManager().callEvent(new PlayerLostEvent(p));
 			p.sendTitle(LanguageManager.getMessage("hunter_got_you"), "");
-		}else {
+		}else if(!winWasSet) {
 			
 			if(p != null) {
 				p.sendTitle(LanguageManager.getMessage("all_survivors_escaped"), "");
