@@ -91,7 +91,7 @@ public class Main {
     public boolean line(String line) {
         String[] w = line.trim().split(" +");
         try {
-            if (!act(line.trim(), w)) {
+            if (!fits(w) || !act(line.trim(), w)) {
                 server.print(USAGE);
             }
         } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
@@ -102,6 +102,58 @@ public class Main {
         return !stopped;
     }
 
+    /** Whether the line has as many words as its action takes. */
+    private static boolean fits(String[] w) {
+        int n = w.length;
+        switch (w[0]) {
+            case "join":
+                return n == 2 || n == 3 && w[2].equals("op");
+            case "ping":
+            case "stop":
+                return n == 1;
+            case "quit":
+            case "wait":
+                return n == 2;
+            case "console":
+                return n >= 2;
+            case "look":
+                return n == 4;
+            case "block":
+                return n == 5;
+            default:
+                break;
+        }
+        if (n < 2 || w[1].startsWith("/")) {
+            return n >= 2;
+        }
+        switch (w[1]) {
+            case "left":
+            case "close":
+            case "sneak":
+            case "drop":
+            case "show":
+                return n == 2;
+            case "hold":
+            case "click":
+            case "hit":
+            case "touch":
+            case "money":
+                return n == 3;
+            case "damage":
+                return n == 3 || n == 4;
+            case "right":
+                return n == 2 || n == 5;
+            case "tp":
+                return n == 5;
+            case "kick":
+                return n >= 3;
+            case "sign":
+                return n >= 6;
+            default:
+                return false;
+        }
+    }
+
     private Location at(String[] w, int i) {
         return new Location(world, Double.parseDouble(w[i]), Double.parseDouble(w[i + 1]), Double.parseDouble(w[i + 2]));
     }
@@ -109,20 +161,21 @@ public class Main {
     private boolean act(String line, String[] w) throws InterruptedException {
         switch (w[0]) {
             case "join":
-                if (w.length > 3 || w.length == 3 && !w[2].equals("op") || server.getPlayer(w[1]) != null) {
+                if (server.getPlayer(w[1]) != null) {
                     return false;
                 }
                 server.join(w[1], w.length == 3);
                 return true;
             case "quit":
                 server.quit(player(w[1]));
-                return w.length == 2;
+                return true;
             case "block":
-                at(w, 1).getBlock().setType(Material.valueOf(w[4].toUpperCase()));
-                return w.length == 5;
+                Location loc = at(w, 1);
+                loc.getBlock().setType(Material.valueOf(w[4].toUpperCase()));
+                return true;
             case "look":
                 look(at(w, 1));
-                return w.length == 4;
+                return true;
             case "ping":
                 ServerListPingEvent ping = new ServerListPingEvent("A Minecraft Server", 20);
                 server.getPluginManager().callEvent(ping);
@@ -142,7 +195,7 @@ public class Main {
                 stopped = true;
                 return true;
             default:
-                return w.length > 1 && act(player(w[0]), line.substring(w[0].length()).trim(), w);
+                return act(player(w[0]), line.substring(w[0].length()).trim(), w);
         }
     }
 
@@ -166,17 +219,17 @@ public class Main {
         switch (w[1]) {
             case "tp":
                 p.teleport(at(w, 2));
-                return w.length == 5;
+                return true;
             case "sign":
                 sign(p, at(w, 2).getBlock(), rest.split(" +", 5)[4]);
                 return true;
             case "right":
                 Block block = w.length == 5 ? at(w, 2).getBlock() : null;
                 call(new PlayerInteractEvent(p, block == null ? Action.RIGHT_CLICK_AIR : Action.RIGHT_CLICK_BLOCK, block));
-                return w.length == 2 || w.length == 5;
+                return true;
             case "left":
                 call(new PlayerInteractEvent(p, Action.LEFT_CLICK_AIR, null));
-                return w.length == 2;
+                return true;
             case "hold":
                 int slot = Integer.parseInt(w[2]);
                 if (slot < 0 || slot > 8) {
@@ -189,7 +242,11 @@ public class Main {
                     p.sendMessage("(no inventory open)");
                     return true;
                 }
-                call(new InventoryClickEvent(p.getOpenInventory(), Integer.parseInt(w[2])));
+                int clicked = Integer.parseInt(w[2]);
+                if (clicked < 0 || clicked >= p.getOpenInventory().getTopInventory().getSize()) {
+                    return false;
+                }
+                call(new InventoryClickEvent(p.getOpenInventory(), clicked));
                 return true;
             case "close":
                 p.closeInventory();
@@ -217,7 +274,7 @@ public class Main {
                 return true;
             case "kick":
                 p.kickPlayer(rest.substring(4).trim());
-                return w.length > 2;
+                return true;
             case "money":
                 economy.depositPlayer(p, Double.parseDouble(w[2]));
                 return true;

@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
 import org.junit.jupiter.api.Test;
@@ -17,19 +15,22 @@ import org.junit.jupiter.api.io.TempDir;
 /** Perk chests, the win and lost events, the generators' holograms and the API's perks. */
 class GamePiecesTest {
 
-    /** The survivor opens 34 new chests; returns what he was shown. */
-    static String openChests(StandInServer server, String survivor) {
+    /**
+     * The survivor opens new chests until one gives him the item, using up the other perks (they land in slot 1,
+     * beside the View skill); he then holds it. Returns what he was shown.
+     */
+    static String openChestsUntil(StandInServer server, String survivor, String item) {
         StringBuilder out = new StringBuilder();
-        for (int x = 100; x < 134; x++) {
-            out.append(server.run("block " + x + " 64 100 CHEST", survivor + " right " + x + " 64 100"));
+        for (int x = 100; x < 160; x++) {
+            String opened = server.run("block " + x + " 64 100 CHEST", survivor + " right " + x + " 64 100", survivor + " hold 1",
+                    survivor + " show");
+            out.append(opened);
+            if (opened.contains("slot 1: ") && opened.contains("\"" + item + "\"")) {
+                return out.toString();
+            }
+            out.append(server.run(survivor + " right", "wait 400"));
         }
-        return out + server.run(survivor + " show");
-    }
-
-    static int slotOf(String show, String item) {
-        Matcher m = Pattern.compile("show\\] slot (\\d+): \\w+ x1 \"" + item + "\"").matcher(show);
-        assertTrue(m.find(), show);
-        return Integer.parseInt(m.group(1));
+        throw new AssertionError(out);
     }
 
     @Test
@@ -39,21 +40,19 @@ class GamePiecesTest {
             server.joinArena("Alice", "Bob");
             String hunter = server.startRound("Alice");
             String survivor = hunter.equals("Alice") ? "Bob" : "Alice";
-            String opened = openChests(server, survivor);
+            String opened = openChestsUntil(server, survivor, "Bandage");
             assertTrue(opened.contains("[" + survivor + " title] Got a perk! | Right click!"), opened);
-            String again = server.run(survivor + " right 100 64 100", hunter + " right 101 64 100", "block 99 64 100 CHEST",
-                    hunter + " right 99 64 100", hunter + " show");
+            String again = server.run(survivor + " right 100 64 100", "block 99 64 100 CHEST", hunter + " right 99 64 100",
+                    hunter + " show");
             assertTrue(again.contains("[" + survivor + "] [DeadByDaylight] Chest already got opened!"), again);
             assertFalse(again.contains("[" + hunter + " title]"), again);
             assertFalse(again.contains("Perk\"") || again.contains("Bandage"), again);
 
-            String used = server.run(survivor + " damage 10", survivor + " hold " + slotOf(opened, "Bandage"), survivor + " right",
-                    survivor + " show");
+            String used = server.run(survivor + " damage 10", survivor + " right", survivor + " show");
             assertTrue(used.contains("[" + survivor + "] [DeadByDaylight] You used the perk: Bandage"), used);
             assertTrue(used.contains("health 16.0"), used);
-            assertEquals(opened.split("\"Bandage\"").length - 2, used.split("\"Bandage\"").length - 1, used);
-            String other = used.contains("Perk\"") ? used.substring(used.indexOf("Perk\"") - 40) : used;
-            String cooldown = server.run(survivor + " hold " + slotOf(other, "(Heal|Speed|Invisible) - Perk"), survivor + " right");
+            assertFalse(used.contains("slot 1:"), used);
+            String cooldown = server.run(survivor + " right 99 64 100", survivor + " right");
             assertTrue(cooldown.contains("Perks have cooldown of 20 seconds!"), cooldown);
         }
     }
@@ -72,7 +71,7 @@ class GamePiecesTest {
     }
 
     @Test
-    void keepsOneHologramPerGenerator(@TempDir Path dir) throws Exception {
+    void keepsOneHologramPerGeneratorAndItsChest(@TempDir Path dir) throws Exception {
         try (StandInServer server = new StandInServer(dir)) {
             server.createArena("arena");
             for (int x = 30; x <= 70; x += 10) {
@@ -82,11 +81,14 @@ class GamePiecesTest {
             server.joinArena("Alice", "Bob");
             String hunter = server.startRound("Alice");
             String survivor = hunter.equals("Alice") ? "Bob" : "Alice";
-            String progress = server.run(survivor + " right 40 64 30", "wait 40", "look 40 64 30");
+            // after an explosion closed it in the first second, the second right-click opens it again
+            String progress = server.run(survivor + " right 40 64 30", "wait 20", survivor + " right 40 64 30", "wait 20",
+                    "look 40 64 30");
             assertTrue(progress.contains("armor stand at world 40.5 63.0 30.5: Progress: 2.0%"), progress);
-            String reloaded = server.run("console reload", "look 40 64 30");
+            String reloaded = server.run("block 40 64 30 AIR", "console reload", "look 40 64 30");
             assertEquals(2, reloaded.split("armor stand").length, reloaded);
             assertTrue(reloaded.contains("Progress: 0%"), reloaded);
+            assertTrue(reloaded.contains("[look] ENDER_CHEST"), reloaded);
         }
     }
 
@@ -108,8 +110,8 @@ class GamePiecesTest {
             server.joinArena("Alice", "Bob");
             String hunter = server.startRound("Alice");
             String survivor = hunter.equals("Alice") ? "Bob" : "Alice";
-            String opened = openChests(server, survivor);
-            String used = server.run(survivor + " hold " + slotOf(opened, "Lantern"), survivor + " right");
+            openChestsUntil(server, survivor, "Lantern");
+            String used = server.run(survivor + " right");
             assertTrue(used.contains("[" + survivor + "] The lantern shines."), used);
             assertTrue(used.contains("You used the perk: Lantern"), used);
         }

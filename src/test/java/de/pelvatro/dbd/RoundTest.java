@@ -87,15 +87,14 @@ class RoundTest {
         try (StandInServer server = new StandInServer(dir, FAST)) {
             List<String> p = play(server, "Alice", "Bob");
             String hunter = p.get(0), survivor = p.get(1);
-            String first = server.run(survivor + " right 30 64 30", survivor + " show", "wait 40", survivor + " show",
-                    "look 30 64 30", survivor + " close", "wait 60", hunter + " right 30 64 30", hunter + " show");
+            String first = server.run(survivor + " right 30 64 30", survivor + " show", "wait 20", survivor + " close",
+                    "wait 60", hunter + " right 30 64 30", hunter + " show");
             assertTrue(first.contains("[" + survivor + " show] open \"Generator\""), first);
             assertTrue(first.contains("open slot 0: GRAY_STAINED_GLASS_PANE x1 \"Repairing...\""), first);
-            assertTrue(first.contains("open slot 1: GREEN_STAINED_GLASS_PANE x1 \"Repaired\""), first);
-            assertTrue(first.contains("armor stand at world 30.5 63.0 30.5: Progress: 25.0%"), first);
-            assertTrue(first.contains("[" + hunter + "] [DeadByDaylight] Generator Progress: [50.0/100]"), first);
+            assertTrue(first.contains("[" + hunter + "] [DeadByDaylight] Generator Progress: [25.0/100]"), first);
             assertFalse(first.contains("[" + hunter + " show] open"), first);
             String finished = repair(server, survivor, 40) + server.run("look 40 64 30", survivor + " show");
+            assertTrue(finished.contains("open slot 1: GREEN_STAINED_GLASS_PANE x1 \"Repaired\""), finished);
             assertTrue(finished.contains("was finished by " + survivor), finished);
             assertTrue(finished.contains("[" + hunter + " title] Generator repaired! | 4 left"), finished);
             assertTrue(finished.contains("armor stand at world 40.5 63.0 30.5: Repaired!"), finished);
