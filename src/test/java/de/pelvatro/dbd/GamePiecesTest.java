@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.junit.jupiter.api.Test;
@@ -36,10 +37,8 @@ class GamePiecesTest {
     @Test
     void givesPerksFromChests(@TempDir Path dir) throws Exception {
         try (StandInServer server = new StandInServer(dir)) {
-            server.createArena("arena");
-            server.joinArena("Alice", "Bob");
-            String hunter = server.startRound("Alice");
-            String survivor = hunter.equals("Alice") ? "Bob" : "Alice";
+            List<String> p = server.playRound("Alice", "Bob");
+            String hunter = p.get(0), survivor = p.get(1);
             String opened = openChestsUntil(server, survivor, "Bandage");
             assertTrue(opened.contains("[" + survivor + " title] Got a perk! | Right click!"), opened);
             String again = server.run(survivor + " right 100 64 100", "block 99 64 100 CHEST", hunter + " right 99 64 100",
@@ -60,10 +59,8 @@ class GamePiecesTest {
     @Test
     void firesWinAndLostEvents(@TempDir Path dir) throws Exception {
         try (StandInServer server = new StandInServer(dir)) {
-            server.createArena("arena");
-            server.joinArena("Alice", "Bob");
-            String hunter = server.startRound("Alice");
-            String survivor = hunter.equals("Alice") ? "Bob" : "Alice";
+            List<String> p = server.playRound("Alice", "Bob");
+            String hunter = p.get(0), survivor = p.get(1);
             String end = server.run(survivor + " damage 20");
             assertTrue(end.contains("Player lost: " + survivor), end);
             assertTrue(end.contains("Player won: " + hunter), end);
@@ -106,10 +103,8 @@ class GamePiecesTest {
             api.getClass().getMethod("registerPerk", plugin.loadClass("de.pelvatro.dbd.perks.Perk"))
                     .invoke(api, lantern.getDeclaredConstructor().newInstance());
 
-            server.createArena("arena");
-            server.joinArena("Alice", "Bob");
-            String hunter = server.startRound("Alice");
-            String survivor = hunter.equals("Alice") ? "Bob" : "Alice";
+            List<String> p = server.playRound("Alice", "Bob");
+            String hunter = p.get(0), survivor = p.get(1);
             openChestsUntil(server, survivor, "Lantern");
             String used = server.run(survivor + " right");
             assertTrue(used.contains("[" + survivor + "] The lantern shines."), used);

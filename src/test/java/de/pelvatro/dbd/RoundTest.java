@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -16,17 +14,6 @@ import org.junit.jupiter.api.io.TempDir;
 class RoundTest {
 
     static final String[] FAST = {"generator_speed_multiplier: 25", "struggle_amount: 3"};
-
-    /** Starts a round of these players; returns the hunter first, then the survivors. */
-    static List<String> play(StandInServer server, String... names) {
-        server.createArena("arena");
-        server.joinArena(names);
-        List<String> players = new ArrayList<>(Arrays.asList(names));
-        String hunter = server.startRound(names[0]);
-        players.remove(hunter);
-        players.add(0, hunter);
-        return players;
-    }
 
     /** The survivor repairs the generator at X 64 30 until it is finished, reopening it after an explosion. */
     static String repair(StandInServer server, String survivor, int x) {
@@ -63,7 +50,7 @@ class RoundTest {
     @Test
     void startsARound(@TempDir Path dir) throws Exception {
         try (StandInServer server = new StandInServer(dir)) {
-            List<String> p = play(server, "Alice", "Bob");
+            List<String> p = server.playRound("Alice", "Bob");
             String shown = server.run("wait 40", p.get(0) + " show", p.get(1) + " show");
             assertTrue(shown.contains("[" + p.get(0) + " show] at world 50.0 64.0 50.0, ADVENTURE"), shown);
             assertTrue(shown.contains("[" + p.get(0) + " show] slot 8: COMPASS x1 \"Last noice\""), shown);
@@ -75,7 +62,7 @@ class RoundTest {
             assertTrue(shown.contains("[" + p.get(1) + " actionbar] Generators left: 5"), shown);
         }
         try (StandInServer server = new StandInServer(dir.resolve("seeing"), "blindness_effect: false")) {
-            List<String> p = play(server, "Alice", "Bob");
+            List<String> p = server.playRound("Alice", "Bob");
             String shown = server.run(p.get(1) + " show");
             assertTrue(shown.contains("effects:\n"), shown);
             assertFalse(shown.contains("View - Skill"), shown);
@@ -85,7 +72,7 @@ class RoundTest {
     @Test
     void repairsGenerators(@TempDir Path dir) throws Exception {
         try (StandInServer server = new StandInServer(dir, FAST)) {
-            List<String> p = play(server, "Alice", "Bob");
+            List<String> p = server.playRound("Alice", "Bob");
             String hunter = p.get(0), survivor = p.get(1);
             String first = server.run(survivor + " right 30 64 30", survivor + " show", "wait 20", survivor + " close",
                     "wait 60", hunter + " right 30 64 30", hunter + " show");
@@ -106,7 +93,7 @@ class RoundTest {
     @Test
     void escapesThroughADoor(@TempDir Path dir) throws Exception {
         try (StandInServer server = new StandInServer(dir, "generator_speed_multiplier: 100")) {
-            List<String> p = play(server, "Alice", "Bob");
+            List<String> p = server.playRound("Alice", "Bob");
             String hunter = p.get(0), survivor = p.get(1);
             StringBuilder repaired = new StringBuilder();
             for (int x = 30; x <= 70; x += 10) {
@@ -127,7 +114,7 @@ class RoundTest {
     @Test
     void huntsCarriesAndJailsSurvivors(@TempDir Path dir) throws Exception {
         try (StandInServer server = new StandInServer(dir, FAST)) {
-            List<String> p = play(server, "Alice", "Bob", "Carl");
+            List<String> p = server.playRound("Alice", "Bob", "Carl");
             String h = p.get(0), s = p.get(1), other = p.get(2);
             String hits = server.run(h + " hit " + s, h + " hit " + s, "wait 20", h + " hit " + s, s + " show", "wait 60",
                     s + " show");
@@ -162,7 +149,7 @@ class RoundTest {
     @Test
     void endsRoundsAndPutsEveryoneBack(@TempDir Path dir) throws Exception {
         try (StandInServer server = new StandInServer(dir)) {
-            List<String> p = play(server, "Alice", "Bob");
+            List<String> p = server.playRound("Alice", "Bob");
             String end = server.run(p.get(1) + " damage 20", p.get(0) + " show", "wait 300");
             assertTrue(end.contains("[" + p.get(1) + " title] Hunter got you! | "), end);
             assertTrue(end.contains("[" + p.get(0) + " title] Got all survivors! | Win!"), end);
@@ -184,7 +171,7 @@ class RoundTest {
     @Test
     void keepsTheGameRules(@TempDir Path dir) throws Exception {
         try (StandInServer server = new StandInServer(dir)) {
-            List<String> p = play(server, "Alice", "Bob", "Carl");
+            List<String> p = server.playRound("Alice", "Bob", "Carl");
             String s = p.get(1).equals("Alice") ? p.get(2) : p.get(1);
             String rules = server.run(s + " drop", s + " /help", p.get(0) + " hit " + s, s + " hit " + p.get(0),
                     s + " show", p.get(0) + " show", s + " kick Flying is not enabled on this server", s + " show");

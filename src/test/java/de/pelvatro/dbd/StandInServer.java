@@ -11,6 +11,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -108,6 +111,17 @@ class StandInServer implements AutoCloseable {
         Matcher m = Pattern.compile("\\[(\\w+)\\] \\[DeadByDaylight\\] You are the hunter!").matcher(out);
         assertTrue(m.find(), out);
         return m.group(1);
+    }
+
+    /** Sets up the arena and starts a round of these players; returns the hunter first, then the survivors. */
+    List<String> playRound(String... names) {
+        createArena("arena");
+        joinArena(names);
+        List<String> players = new ArrayList<>(Arrays.asList(names));
+        String hunter = startRound(names[0]);
+        players.remove(hunter);
+        players.add(0, hunter);
+        return players;
     }
 
     /** Stops the server. */
