@@ -55,7 +55,7 @@ public class Main {
 
     /** Starts a server in root: registers the economy, loads and enables root/plugins/*.jar. */
     public Main(File root) {
-        server = new Server(root);
+        server = new Server();
         world = server.getWorld("world");
         server.getServicesManager().register(Economy.class, economy);
         File[] jars = new File(root, "plugins").listFiles((dir, name) -> name.endsWith(".jar"));

@@ -2,7 +2,6 @@
 // plugins/, the scheduler, the services and the commands. Not the real server; standin.Main is its console.
 package org.bukkit;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -26,7 +25,6 @@ import org.bukkit.scoreboard.ScoreboardManager;
 
 public class Server {
 
-    private final File root;
     private final World world = new World("world");
     private final List<Player> players = new CopyOnWriteArrayList<>();
     private final PluginManager pluginManager = new PluginManager(this);
@@ -54,8 +52,7 @@ public class Server {
         }
     };
 
-    public Server(File root) {
-        this.root = root;
+    public Server() {
         Bukkit.setServer(this);
     }
 
@@ -66,10 +63,6 @@ public class Server {
 
     public String getVersion() {
         return "git-StandIn (MC: 1.16.5)";
-    }
-
-    public File getRoot() {
-        return root;
     }
 
     public World getWorld(String name) {
@@ -169,7 +162,7 @@ public class Server {
 
     public void quit(Player player) {
         if (players.contains(player)) {
-            pluginManager.callEvent(new PlayerQuitEvent(player, "§e" + player.getName() + " left the game"));
+            pluginManager.callEvent(new PlayerQuitEvent(player));
             players.remove(player);
             print(player.getName() + " left the game");
         }

@@ -11,7 +11,7 @@ public class Entity {
     private Location location;
     private Entity passenger, vehicle;
     private String customName;
-    private boolean customNameVisible, dead;
+
     protected UUID uuid = UUID.randomUUID();
 
     public Entity(Location location) {
@@ -76,14 +76,9 @@ public class Entity {
     }
 
     public void remove() {
-        dead = true;
         leaveVehicle();
         setPassenger(null);
         getWorld().removeEntity(this);
-    }
-
-    public boolean isDead() {
-        return dead;
     }
 
     public void setCustomName(String name) {
@@ -95,11 +90,6 @@ public class Entity {
     }
 
     public void setCustomNameVisible(boolean flag) {
-        customNameVisible = flag;
-    }
-
-    public boolean isCustomNameVisible() {
-        return customNameVisible;
     }
 
     public void setGravity(boolean gravity) {

@@ -14,7 +14,7 @@ import org.bukkit.potion.PotionEffectType;
 
 public class LivingEntity extends Entity {
 
-    private double health = 20, maxHealth = 20;
+    private double health = 20;
     private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
 
     public LivingEntity(Location location) {
@@ -36,11 +36,6 @@ public class LivingEntity extends Entity {
     }
 
     public void setMaxHealth(double maxHealth) {
-        this.maxHealth = maxHealth;
-    }
-
-    public double getMaxHealth() {
-        return maxHealth;
     }
 
     public void damage(double amount) {

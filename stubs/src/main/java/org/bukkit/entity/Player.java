@@ -46,7 +46,7 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     }
 
     public void kickPlayer(String reason) {
-        PlayerKickEvent event = new PlayerKickEvent(this, reason, getName() + " left the game");
+        PlayerKickEvent event = new PlayerKickEvent(this, reason);
         Bukkit.getPluginManager().callEvent(event);
         if (!event.isCancelled() && Bukkit.getOnlinePlayers().contains(this)) {
             show(" kicked", reason);

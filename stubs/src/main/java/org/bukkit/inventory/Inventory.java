@@ -5,18 +5,12 @@ import java.util.HashMap;
 
 public class Inventory {
 
-    private final InventoryHolder holder;
     private final String title;
     protected final ItemStack[] items;
 
     public Inventory(InventoryHolder holder, int size, String title) {
-        this.holder = holder;
         this.title = title;
         items = new ItemStack[size];
-    }
-
-    public InventoryHolder getHolder() {
-        return holder;
     }
 
     public String getTitle() {

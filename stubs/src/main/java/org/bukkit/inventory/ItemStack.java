@@ -1,4 +1,4 @@
-// Stand-in for org.bukkit.inventory.ItemStack: type, amount, durability and a copied meta.
+// Stand-in for org.bukkit.inventory.ItemStack: type, amount and a copied meta.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
@@ -8,7 +8,6 @@ public class ItemStack implements Cloneable {
 
     private Material type;
     private int amount;
-    private short durability;
     private ItemMeta meta;
 
     public ItemStack(Material type) {
@@ -18,7 +17,6 @@ public class ItemStack implements Cloneable {
     public ItemStack(Material type, int amount, short durability) {
         this.type = type;
         this.amount = amount;
-        this.durability = durability;
     }
 
     public Material getType() {
@@ -37,12 +35,7 @@ public class ItemStack implements Cloneable {
         this.amount = amount;
     }
 
-    public short getDurability() {
-        return durability;
-    }
-
     public void setDurability(short durability) {
-        this.durability = durability;
     }
 
     /** A copy of the meta; null for air. */
@@ -51,10 +44,6 @@ public class ItemStack implements Cloneable {
             return null;
         }
         return meta == null ? new ItemMeta() : meta.clone();
-    }
-
-    public boolean hasItemMeta() {
-        return meta != null;
     }
 
     public boolean setItemMeta(ItemMeta meta) {

@@ -18,8 +18,4 @@ public class BukkitTask {
         this.nextRun = nextRun;
         this.period = period;
     }
-
-    public int getTaskId() {
-        return id;
-    }
 }

@@ -11,8 +11,4 @@ public class EconomyResponse {
         this.balance = balance;
         this.errorMessage = errorMessage;
     }
-
-    public boolean transactionSuccess() {
-        return errorMessage == null;
-    }
 }

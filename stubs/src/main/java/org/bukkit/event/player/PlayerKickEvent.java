@@ -5,19 +5,14 @@ import org.bukkit.entity.Player;
 
 public class PlayerKickEvent extends PlayerEvent {
 
-    private final String reason, leaveMessage;
+    private final String reason;
 
-    public PlayerKickEvent(Player player, String reason, String leaveMessage) {
+    public PlayerKickEvent(Player player, String reason) {
         super(player);
         this.reason = reason;
-        this.leaveMessage = leaveMessage;
     }
 
     public String getReason() {
         return reason;
-    }
-
-    public String getLeaveMessage() {
-        return leaveMessage;
     }
 }

@@ -5,14 +5,7 @@ import org.bukkit.entity.Player;
 
 public class PlayerQuitEvent extends PlayerEvent {
 
-    private final String quitMessage;
-
-    public PlayerQuitEvent(Player player, String quitMessage) {
+    public PlayerQuitEvent(Player player) {
         super(player);
-        this.quitMessage = quitMessage;
-    }
-
-    public String getQuitMessage() {
-        return quitMessage;
     }
 }
