@@ -41,9 +41,10 @@ class RoundTest {
             assertTrue(clicks.contains("[Bob] [DeadByDaylight] Bob joined the game. [1/5]"), clicks);
             assertTrue(clicks.contains("[look] sign: [DeadByDaylight] | arena | 1/5 | Waiting"), clicks);
             String states = server.run("Admin right 12 64 10", "Admin /dbd start", "wait 80", "look 12 64 10",
-                    "Bob damage 20", "Admin damage 20", "look 12 64 10");
+                    "Bob damage 20", "Admin damage 20", "look 12 64 10", "wait 300", "look 12 64 10");
             assertTrue(states.contains("| 2/5 | Running"), states);
             assertTrue(states.contains("| 2/5 | Restarting"), states);
+            assertTrue(states.endsWith("[look] sign: [DeadByDaylight] | arena | 0/5 | Waiting\n"), states);
         }
     }
 

@@ -64,6 +64,9 @@ public class GameManager {
 	public void loadGame(String name) {
 		Game game = new Game(getSetup(name));
 		games.add(game);
+		if(DeadByDaylight.getInstance().getJoinSignManager() != null) {
+			DeadByDaylight.getInstance().getJoinSignManager().updateAllSigns();
+		}
 	}
 	
 	public void unloadGame(String name) {
