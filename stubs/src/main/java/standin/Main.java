@@ -58,17 +58,7 @@ public class Main {
         server = new Server();
         world = server.getWorld("world");
         server.getServicesManager().register(Economy.class, economy);
-        File[] jars = new File(root, "plugins").listFiles((dir, name) -> name.endsWith(".jar"));
-        if (jars != null) {
-            Arrays.sort(jars);
-            for (File jar : jars) {
-                try {
-                    server.getPluginManager().loadPlugin(jar);
-                } catch (Exception e) {
-                    System.err.println("Could not load " + jar + ": " + e.getMessage());
-                }
-            }
-        }
+        server.getPluginManager().loadPlugins(new File(root, "plugins"));
         for (Plugin p : server.getPluginManager().getPlugins()) {
             server.getPluginManager().enablePlugin(p);
         }

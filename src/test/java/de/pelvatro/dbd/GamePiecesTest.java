@@ -8,12 +8,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.stream.Collectors;
 
-import org.bukkit.Bukkit;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Perk chests, the win and lost events, the generators' holograms and the API's perks. */
+/** Perk chests, the win and lost events, the generators' holograms, and the API as another plug-in uses it. */
 class GamePiecesTest {
 
     /**
@@ -90,25 +92,27 @@ class GamePiecesTest {
     }
 
     @Test
-    void givesPerksRegisteredThroughTheApi(@TempDir Path dir) throws Exception {
+    void givesPerksOfAddOnsAndTellsThemTheWinners(@TempDir Path dir) throws Exception {
+        Files.createDirectories(dir.resolve("plugins"));
+        try (JarOutputStream jar = new JarOutputStream(Files.newOutputStream(dir.resolve("plugins/Addon.jar")))) {
+            jar.putNextEntry(new JarEntry("plugin.yml"));
+            jar.write("name: Lantern\nversion: 1\nmain: lantern.LanternAddon\ndepend: [DeadByDaylight]\n".getBytes("UTF-8"));
+            Path classes = Paths.get("target/addon-classes");
+            for (Path c : Files.walk(classes).filter(Files::isRegularFile).collect(Collectors.toList())) {
+                jar.putNextEntry(new JarEntry(classes.relativize(c).toString().replace('\\', '/')));
+                jar.write(Files.readAllBytes(c));
+            }
+        }
         try (StandInServer server = new StandInServer(dir)) {
-            ClassLoader plugin = Bukkit.getPluginManager().getPlugins().get(0).getClass().getClassLoader();
-            byte[] bytes = Files.readAllBytes(Paths.get("target/test-classes/de/pelvatro/dbd/LanternPerk.class"));
-            Class<?> lantern = new ClassLoader(plugin) {
-                Class<?> define() {
-                    return defineClass("de.pelvatro.dbd.LanternPerk", bytes, 0, bytes.length);
-                }
-            }.define();
-            Object api = plugin.loadClass("de.pelvatro.dbd.main.DeadByDaylight").getMethod("getAPI").invoke(null);
-            api.getClass().getMethod("registerPerk", plugin.loadClass("de.pelvatro.dbd.perks.Perk"))
-                    .invoke(api, lantern.getDeclaredConstructor().newInstance());
-
+            assertTrue(server.started.matches("(?s).*Enabling DeadByDaylight.*Enabling Lantern.*"), server.started);
             List<String> p = server.playRound("Alice", "Bob");
             String hunter = p.get(0), survivor = p.get(1);
             openChestsUntil(server, survivor, "Lantern");
             String used = server.run(survivor + " right");
             assertTrue(used.contains("[" + survivor + "] The lantern shines."), used);
             assertTrue(used.contains("You used the perk: Lantern"), used);
+            String end = server.run(survivor + " damage 20");
+            assertTrue(end.contains("Lantern heard the winner: " + hunter), end);
         }
     }
 }

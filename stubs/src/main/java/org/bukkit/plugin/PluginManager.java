@@ -1,5 +1,6 @@
-// Stand-in for org.bukkit.plugin.PluginManager: loads plug-in jars, enables and disables them, and hands each
-// event to the @EventHandler methods whose parameter takes it, in the order the listeners were registered.
+// Stand-in for org.bukkit.plugin.PluginManager: loads plug-in jars, each after the plug-ins it depends on and with
+// their classes in reach, enables and disables them, and hands each event to the @EventHandler methods whose
+// parameter takes it, in the order the listeners were registered.
 package org.bukkit.plugin;
 
 import java.io.File;
@@ -9,6 +10,10 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.jar.JarFile;
@@ -48,7 +53,61 @@ public class PluginManager {
         return plugins;
     }
 
-    public Plugin loadPlugin(File file) throws InvalidPluginException, InvalidDescriptionException, UnknownDependencyException {
+    /**
+     * Loads the jars in the folder in file-name order, except that each waits for the jars whose plug-ins its depend
+     * and softdepend name. Returns the plug-ins loaded.
+     */
+    public Plugin[] loadPlugins(File directory) {
+        Map<File, PluginDescriptionFile> left = new LinkedHashMap<>();
+        File[] jars = directory.listFiles((dir, name) -> name.endsWith(".jar"));
+        if (jars == null) {
+            jars = new File[0];
+        }
+        Arrays.sort(jars);
+        for (File jar : jars) {
+            try {
+                left.put(jar, describe(jar));
+            } catch (InvalidPluginException | InvalidDescriptionException e) {
+                System.err.println("Could not load " + jar + ": " + e.getMessage());
+            }
+        }
+        List<Plugin> loaded = new ArrayList<>();
+        boolean progress = true;
+        while (progress) {
+            progress = false;
+            for (Iterator<Map.Entry<File, PluginDescriptionFile>> it = left.entrySet().iterator(); it.hasNext();) {
+                Map.Entry<File, PluginDescriptionFile> jar = it.next();
+                if (waits(jar.getValue(), left.values())) {
+                    continue;
+                }
+                it.remove();
+                progress = true;
+                try {
+                    loaded.add(loadPlugin(jar.getKey()));
+                } catch (InvalidPluginException | InvalidDescriptionException | UnknownDependencyException e) {
+                    System.err.println("Could not load " + jar.getKey() + ": " + e.getMessage());
+                }
+            }
+        }
+        for (File jar : left.keySet()) {
+            System.err.println("Could not load " + jar + ": its depend and softdepend go round in a circle");
+        }
+        return loaded.toArray(new Plugin[0]);
+    }
+
+    /** Whether one of the plug-ins that the description depends on is still among those left to load. */
+    private static boolean waits(PluginDescriptionFile description, Collection<PluginDescriptionFile> left) {
+        List<String> names = new ArrayList<>(description.getDepend());
+        names.addAll(description.getSoftDepend());
+        for (PluginDescriptionFile other : left) {
+            if (other != description && names.contains(other.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static PluginDescriptionFile describe(File file) throws InvalidPluginException, InvalidDescriptionException {
         if (!file.isFile() || !file.getName().endsWith(".jar")) {
             throw new InvalidPluginException(file + " is not a plug-in jar");
         }
@@ -64,9 +123,37 @@ public class PluginManager {
         } catch (java.io.IOException e) {
             throw new InvalidPluginException(file + ": " + e);
         }
+        return description;
+    }
+
+    /** Loads the jar's plug-in in a class loader that also finds the classes of the plug-ins loaded before it. */
+    public Plugin loadPlugin(File file) throws InvalidPluginException, InvalidDescriptionException, UnknownDependencyException {
+        PluginDescriptionFile description = describe(file);
+        List<JavaPlugin> before = new ArrayList<>(plugins);
+        for (String name : description.getDepend()) {
+            if (before.stream().noneMatch(p -> p.getName().equals(name))) {
+                throw new UnknownDependencyException(description.getName() + " depends on " + name + ", which is not loaded");
+            }
+        }
         JavaPlugin plugin;
         try {
-            ClassLoader loader = new URLClassLoader(new URL[] {file.toURI().toURL()}, Server.class.getClassLoader());
+            ClassLoader loader = new URLClassLoader(new URL[] {file.toURI().toURL()}, Server.class.getClassLoader()) {
+                @Override
+                protected Class<?> findClass(String name) throws ClassNotFoundException {
+                    try {
+                        return super.findClass(name);
+                    } catch (ClassNotFoundException e) {
+                        for (JavaPlugin p : before) {
+                            try {
+                                return p.getClass().getClassLoader().loadClass(name);
+                            } catch (ClassNotFoundException notThere) {
+                                // the next plug-in's, then
+                            }
+                        }
+                        throw e;
+                    }
+                }
+            };
             plugin = (JavaPlugin) Class.forName(description.getMain(), true, loader).getDeclaredConstructor().newInstance();
         } catch (Exception | LinkageError e) {
             throw new InvalidPluginException("Cannot load main class of " + file + ": " + e);

@@ -1,4 +1,4 @@
-package de.pelvatro.dbd;
+package lantern;
 
 import de.pelvatro.dbd.extra.ItemCreator;
 import de.pelvatro.dbd.perks.Perk;
@@ -6,7 +6,7 @@ import de.pelvatro.dbd.perks.Perk;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 
-/** A perk of another plug-in, which GamePiecesTest loads beside the plug-in and registers through its API. */
+/** The perk of another plug-in, LanternAddon, which registers it through DeadByDaylight's API. */
 public class LanternPerk extends Perk {
 
     public LanternPerk() {
