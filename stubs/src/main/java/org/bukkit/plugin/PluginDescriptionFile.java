@@ -10,7 +10,7 @@ import java.util.Map;
 public class PluginDescriptionFile {
 
     private final String name, version, main;
-    private final List<String> depend = new ArrayList<>(), softDepend = new ArrayList<>();
+    private final List<String> depend, softDepend;
     private final Map<?, ?> commands;
 
     public PluginDescriptionFile(Map<?, ?> yml) throws InvalidDescriptionException {
@@ -20,17 +20,17 @@ public class PluginDescriptionFile {
         name = yml.get("name").toString();
         version = String.valueOf(yml.get("version"));
         main = yml.get("main").toString();
-        names(yml.get("depend"), depend);
-        names(yml.get("softdepend"), softDepend);
+        depend = names(yml.get("depend"));
+        softDepend = names(yml.get("softdepend"));
         commands = yml.get("commands") instanceof Map ? (Map<?, ?>) yml.get("commands") : Collections.emptyMap();
     }
 
-    /** A plugin.yml list of plug-in names, which may also be written as one name. */
-    private static void names(Object value, List<String> into) {
-        for (Object name : value instanceof List ? (List<?>) value : value == null ? Collections.emptyList()
-                : Collections.singletonList(value)) {
-            into.add(name.toString());
+    private static List<String> names(Object list) {
+        List<String> names = new ArrayList<>();
+        for (Object name : list instanceof List ? (List<?>) list : Collections.emptyList()) {
+            names.add(name.toString());
         }
+        return names;
     }
 
     public String getName() {

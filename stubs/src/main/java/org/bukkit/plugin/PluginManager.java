@@ -55,9 +55,9 @@ public class PluginManager {
 
     /**
      * Loads the jars in the folder in file-name order, except that each waits for the jars whose plug-ins its depend
-     * and softdepend name. Returns the plug-ins loaded.
+     * and softdepend name.
      */
-    public Plugin[] loadPlugins(File directory) {
+    public void loadPlugins(File directory) {
         Map<File, PluginDescriptionFile> left = new LinkedHashMap<>();
         File[] jars = directory.listFiles((dir, name) -> name.endsWith(".jar"));
         if (jars == null) {
@@ -71,7 +71,6 @@ public class PluginManager {
                 System.err.println("Could not load " + jar + ": " + e.getMessage());
             }
         }
-        List<Plugin> loaded = new ArrayList<>();
         boolean progress = true;
         while (progress) {
             progress = false;
@@ -83,7 +82,7 @@ public class PluginManager {
                 it.remove();
                 progress = true;
                 try {
-                    loaded.add(loadPlugin(jar.getKey()));
+                    loadPlugin(jar.getKey());
                 } catch (InvalidPluginException | InvalidDescriptionException | UnknownDependencyException e) {
                     System.err.println("Could not load " + jar.getKey() + ": " + e.getMessage());
                 }
@@ -92,7 +91,6 @@ public class PluginManager {
         for (File jar : left.keySet()) {
             System.err.println("Could not load " + jar + ": its depend and softdepend go round in a circle");
         }
-        return loaded.toArray(new Plugin[0]);
     }
 
     /** Whether one of the plug-ins that the description depends on is still among those left to load. */
