@@ -45,6 +45,10 @@ class ArenaCommandTest {
             assertTrue(edit.contains("Admin joined the game. [1/5]"), edit);
             assertTrue(edit.contains("[Admin show] at world 5.0 64.0 5.0"), edit);
             assertTrue(server.run("Admin /dbd edit nothing").contains("Game does not exist!"));
+            server.run("Admin /dbd leave", "join Bob op", "Bob /dbd edit arena", "Bob tp 9 64 9", "Bob /dbd setlobby");
+            server.createArena("arena");
+            String twice = server.run("Bob /dbd finish", "Bob /dbd join arena", "Bob show");
+            assertTrue(twice.contains("[Bob show] at world 9.0 64.0 9.0"), twice);
         }
     }
 
@@ -92,6 +96,12 @@ class ArenaCommandTest {
             assertTrue(start.contains("[Bob] [DeadByDaylight] Game starts now!"), start);
             assertTrue(start.contains("You are the hunter!"), start);
             assertTrue(start.contains("You are a survivor! Class: Steve"), start);
+        }
+        try (StandInServer server = new StandInServer(dir.resolve("full"))) {
+            server.createArena("arena");
+            server.joinArena("A", "B", "C", "D", "E");
+            String full = server.run("E /dbd leave", "join F", "F /dbd join arena", "wait 400");
+            assertTrue(full.split("You are the hunter!", -1).length == 2, full);
         }
     }
 }

@@ -29,17 +29,18 @@ class RoundTest {
         try (StandInServer server = new StandInServer(dir)) {
             server.createArena("arena");
             String placed = server.run("join Admin op", "Admin sign 10 64 10 [dbd]|nothing||", "look 10 64 10",
-                    "Admin sign 12 64 10 [dbd]|arena||", "look 12 64 10");
+                    "Admin sign 12 64 10 [dbd]|arena||", "look 12 64 10", "Admin sign 10 64 12 [dbd]|arena||");
             assertTrue(placed.contains("[Admin] [DeadByDaylight] Game does not exist!"), placed);
             assertTrue(placed.contains("[look] AIR"), placed);
             assertTrue(placed.contains("[look] sign: [DeadByDaylight] | arena |  | "), placed);
-            assertTrue(server.file("signs.yml").contains("- '86'"), server.file("signs.yml"));
+            assertTrue(server.file("signs.yml").contains("- world_12_64_10"), server.file("signs.yml"));
             String clicks = server.run("join Bob", "Bob right 12 64 10", "look 12 64 10", "Bob right 12 64 10",
                     "look 12 64 10");
             assertTrue(clicks.contains("Sign created!"), clicks);
             assertTrue(clicks.contains("[look] sign: [DeadByDaylight] | arena | 0/5 | Waiting"), clicks);
             assertTrue(clicks.contains("[Bob] [DeadByDaylight] Bob joined the game. [1/5]"), clicks);
             assertTrue(clicks.contains("[look] sign: [DeadByDaylight] | arena | 1/5 | Waiting"), clicks);
+            assertTrue(server.run("look 10 64 12").contains("[look] sign: [DeadByDaylight] | arena | 1/5 | Waiting"));
             String states = server.run("Admin right 12 64 10", "Admin /dbd start", "wait 80", "look 12 64 10",
                     "Bob damage 20", "Admin damage 20", "look 12 64 10", "wait 300", "look 12 64 10");
             assertTrue(states.contains("| 2/5 | Running"), states);
@@ -117,7 +118,7 @@ class RoundTest {
         try (StandInServer server = new StandInServer(dir, FAST)) {
             List<String> p = server.playRound("Alice", "Bob", "Carl");
             String h = p.get(0), s = p.get(1), other = p.get(2);
-            String hits = server.run(h + " hit " + s, h + " hit " + s, "wait 20", h + " hit " + s, s + " show", "wait 60",
+            String hits = server.run(h + " hit " + s, "wait 20", h + " hit " + s, h + " hit " + s, s + " show", "wait 60",
                     s + " show");
             assertTrue(hits.contains("[" + s + "] [DeadByDaylight] Hunter hit you! 1 hit left."), hits);
             assertTrue(hits.contains("[" + h + "] [DeadByDaylight] Please wait!"), hits);
@@ -134,7 +135,8 @@ class RoundTest {
             assertTrue(carried.contains("hidden: " + s + ","), carried);
             assertTrue(carried.contains("Player is now visible again."), carried);
             String struggled = server.run(s + " left", s + " left", s + " left", h + " show");
-            assertTrue(struggled.contains("Struggle [3/3]"), struggled);
+            assertTrue(struggled.contains("[" + s + "] [DeadByDaylight] Struggle [3/3]"), struggled);
+            assertFalse(struggled.contains("[DeadByDaylight] [DeadByDaylight]"), struggled);
             assertTrue(struggled.contains("passenger none"), struggled);
 
             String jailed = server.run("wait 100", h + " hit " + s, "wait 20", h + " hit " + s, h + " tp 60 64 60", "wait 4",

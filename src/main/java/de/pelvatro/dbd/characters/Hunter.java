@@ -19,6 +19,7 @@ public abstract class Hunter extends Character{
     public Survivor currentPassenger = null;
     boolean canHit = true;
     int struggle = 0;
+    int passengerTaskId;
 
     public boolean tryHitSurvivor(Survivor s){
         if(currentPassenger != null){
@@ -28,15 +29,15 @@ public abstract class Hunter extends Character{
         if(canHit){
             hitSurvivor(s);
             canHit = false;
-            return true;
-        }else{
-            sendMessage("Please wait!");
                 Bukkit.getScheduler().scheduleSyncDelayedTask(DeadByDaylight.getInstance(), new Runnable() {
                 @Override
                 public void run() {
                     canHit = true;
                 }
             }, 20);
+            return true;
+        }else{
+            sendMessage("Please wait!");
             return false;
         }
     }
@@ -46,9 +47,13 @@ public abstract class Hunter extends Character{
     }
 
     private void updatePassenger() {
-        Bukkit.getScheduler().scheduleSyncRepeatingTask(DeadByDaylight.getInstance(), new Runnable() {
+        passengerTaskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(DeadByDaylight.getInstance(), new Runnable() {
             @Override
             public void run() {
+                if(getGame().isStopped()){
+                    Bukkit.getScheduler().cancelTask(passengerTaskId);
+                    return;
+                }
                 if(currentPassenger != null){
                     if(getPlayer().getPassenger() == null){
                         getPlayer().setPassenger(currentPassenger.getPlayer());
@@ -90,14 +95,14 @@ public abstract class Hunter extends Character{
 
     public void struggle(){
         struggle++;
+        String message = DeadByDaylight.getPrefix() + LanguageManager.getMessage("struggle", String.valueOf(struggle), String.valueOf(SettingsManager.struggle_amount));
+        getPlayer().sendMessage(message);
+        if(currentPassenger != null){
+            currentPassenger.getPlayer().sendMessage(message);
+        }
         if(struggle >= SettingsManager.struggle_amount){
             setPassenger(null);
             stun(100);
-        }
-        String message = DeadByDaylight.getPrefix() + LanguageManager.getMessage("struggle", String.valueOf(struggle), String.valueOf(SettingsManager.struggle_amount));
-        sendMessage(message);
-        if(currentPassenger != null){
-            currentPassenger.getPlayer().sendMessage(message);
         }
     }
 

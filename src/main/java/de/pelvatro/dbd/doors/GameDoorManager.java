@@ -18,6 +18,8 @@ public class GameDoorManager {
 	
 	boolean doorsOpen;
 	
+	int doorTaskId;
+	
 	
 	public GameDoorManager(Game game) {
 		this.doorsOpen = false;
@@ -34,9 +36,13 @@ public class GameDoorManager {
 				}
 				
 				// check every second whether a survivor reached a door
-				Bukkit.getScheduler().scheduleSyncRepeatingTask(DeadByDaylight.getInstance(), new Runnable() {
+				doorTaskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(DeadByDaylight.getInstance(), new Runnable() {
 					@Override
 					public void run() {
+						if(game.isStopped()) {
+							Bukkit.getScheduler().cancelTask(doorTaskId);
+							return;
+						}
 						onDoorsOpen();
 						ArrayList<Survivor> loopSurvivors = new ArrayList<>();
 						loopSurvivors.addAll(game.getSurvivors());

@@ -153,6 +153,7 @@ public class Game {
 		}
 		
 		if(getPlayerSize() >= setup.getMaxPlayers()) {
+			stopCountdown();
 			startGameAfterCountdownSeconds(15);
 		}
 	}

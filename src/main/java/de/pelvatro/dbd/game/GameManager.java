@@ -63,6 +63,7 @@ public class GameManager {
 	
 	public void loadGame(String name) {
 		Game game = new Game(getSetup(name));
+		unloadGame(name);
 		games.add(game);
 		if(DeadByDaylight.getInstance().getJoinSignManager() != null) {
 			DeadByDaylight.getInstance().getJoinSignManager().updateAllSigns();

@@ -237,6 +237,8 @@ public class PlayerListener implements Listener {
             return false;
         if (item.getItemMeta() == null)
             return false;
+        if (item.getItemMeta().getDisplayName() == null)
+            return false;
         if (item.getItemMeta().getDisplayName().isEmpty())
             return false;
         return true;

@@ -7,6 +7,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -42,20 +45,24 @@ public class AutoUpdate {
                     if (player != null) {
                         player.sendMessage(DeadByDaylight.getPrefix() + "§aInstalling...");
                     }
-                    BufferedInputStream in = new BufferedInputStream(url.openStream());
-                    FileOutputStream fos = new FileOutputStream(output);
-                    int count = 0;
-                    byte[] buffer = new byte[1024];
-                    while ((count = in.read(buffer, 0, 1024)) != -1) {
-                        fos.write(buffer, 0, count);
+                    try (BufferedInputStream in = new BufferedInputStream(url.openStream());
+                            FileOutputStream fos = new FileOutputStream(output + ".part")) {
+                        int count = 0;
+                        byte[] buffer = new byte[1024];
+                        while ((count = in.read(buffer, 0, 1024)) != -1) {
+                            fos.write(buffer, 0, count);
+                        }
                     }
-                    fos.close();
-                    in.close();
+                    Files.move(Paths.get(output + ".part"), Paths.get(output), StandardCopyOption.REPLACE_EXISTING);
                     if (player != null) {
                         player.sendMessage(DeadByDaylight.getPrefix() + "§aInstalled! §cPlease reload server!");
                     }
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    if (player != null) {
+                        player.sendMessage(DeadByDaylight.getPrefix() + "§cUpdate failed!");
+                    }
+                    return;
                 }
 
                 try {

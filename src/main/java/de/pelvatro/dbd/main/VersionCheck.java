@@ -20,8 +20,8 @@ public class VersionCheck {
     }
 
     private void check() {
-        try {
-            latest = new Scanner(new URL(SettingsManager.update_server + "/dbd-version-check.php").openStream(), "UTF-8").useDelimiter("\\A").next();
+        try (Scanner scanner = new Scanner(new URL(SettingsManager.update_server + "/dbd-version-check.php").openStream(), "UTF-8")) {
+            latest = scanner.useDelimiter("\\A").next();
             compareVersion(version, latest);
         } catch (IOException e) {
             e.printStackTrace();

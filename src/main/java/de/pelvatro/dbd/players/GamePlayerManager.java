@@ -81,6 +81,7 @@ public class GamePlayerManager {
       Hunter hunter = (Hunter) constructor.newInstance(player);
       hunter1 = hunter;
     } catch (Exception ex) {
+      ex.printStackTrace();
     }
     hunter = hunter1;
     game.addViewSkill(hunter);

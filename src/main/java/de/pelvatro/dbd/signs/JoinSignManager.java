@@ -120,7 +120,7 @@ public class JoinSignManager {
   }
 
   private String generateIdByLocation(Location loc) {
-    return String.valueOf(loc.getBlockX() + loc.getBlockY() + loc.getBlockZ());
+    return loc.getWorld().getName() + "_" + loc.getBlockX() + "_" + loc.getBlockY() + "_" + loc.getBlockZ();
   }
 
   private void addIdToList(String id) {

@@ -7,6 +7,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.bukkit.configuration.file.FileConfiguration;
 
@@ -20,8 +21,10 @@ public class SQLManager {
                 + config.getString("mysql.database");
         try {
             connection = DriverManager.getConnection(url, config.getString("mysql.user"), config.getString("mysql.password"));
-            connection.createStatement().executeUpdate("CREATE TABLE IF NOT EXISTS dbd_players "
-                    + "(uuid VARCHAR(36) NOT NULL PRIMARY KEY, characters TEXT NOT NULL)");
+            try (Statement statement = connection.createStatement()) {
+                statement.executeUpdate("CREATE TABLE IF NOT EXISTS dbd_players "
+                        + "(uuid VARCHAR(36) NOT NULL PRIMARY KEY, characters TEXT NOT NULL)");
+            }
         } catch (SQLException e) {
             e.printStackTrace();
         }
