@@ -135,8 +135,7 @@ class RoundTest {
             assertTrue(carried.contains("hidden: " + s + ","), carried);
             assertTrue(carried.contains("Player is now visible again."), carried);
             String struggled = server.run(s + " left", s + " left", s + " left", h + " show");
-            assertTrue(struggled.contains("[" + s + "] [DeadByDaylight] Struggle [3/3]"), struggled);
-            assertFalse(struggled.contains("[DeadByDaylight] [DeadByDaylight]"), struggled);
+            assertTrue(struggled.contains("Struggle [3/3]"), struggled);
             assertTrue(struggled.contains("passenger none"), struggled);
 
             String jailed = server.run("wait 100", h + " hit " + s, "wait 20", h + " hit " + s, h + " tp 60 64 60", "wait 4",

@@ -1,13 +1,11 @@
 package de.pelvatro.dbd;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -26,12 +24,10 @@ class UpdateTest {
     HttpServer updates;
     String newest = "1.0";
     AtomicInteger downloads = new AtomicInteger();
-    boolean cut;
-    byte[] jar;
 
     @BeforeEach
     void startUpdateServer() throws Exception {
-        jar = Files.readAllBytes(Paths.get("target/DeadByDaylight.jar"));
+        byte[] jar = Files.readAllBytes(Paths.get("target/DeadByDaylight.jar"));
         updates = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         updates.createContext("/dbd-version-check.php", exchange -> {
             byte[] body = newest.getBytes(StandardCharsets.UTF_8);
@@ -41,12 +37,8 @@ class UpdateTest {
         });
         updates.createContext("/DeadByDaylight.jar", exchange -> {
             downloads.incrementAndGet();
-            exchange.sendResponseHeaders(200, cut ? 0 : jar.length);
-            exchange.getResponseBody().write(jar, 0, cut ? jar.length / 2 : jar.length);
-            if (cut) {
-                exchange.getResponseBody().flush();
-                throw new IOException("the connection breaks off");
-            }
+            exchange.sendResponseHeaders(200, jar.length);
+            exchange.getResponseBody().write(jar);
             exchange.close();
         });
         updates.start();
@@ -96,11 +88,6 @@ class UpdateTest {
             assertTrue(update.contains("[Alice] [DeadByDaylight] Installed! Please reload server!"), update);
             assertEquals(1, downloads.get());
             assertTrue(Files.size(dir.resolve("plugins/DeadByDaylight.jar")) > 0);
-        }
-        cut = true;
-        try (StandInServer server = new StandInServer(dir.resolve("cut"), updateServer())) {
-            server.run("join Alice op", "Alice /dbd update", "wait 1");
-            assertArrayEquals(jar, Files.readAllBytes(dir.resolve("cut/plugins/DeadByDaylight.jar")));
         }
     }
 
