@@ -627,13 +627,11 @@ public class Game {
 		String playersSurvivor = gamePlayerManager.playersSurvivorChoose.get(p.getUniqueId());
 		String classNamePath = DeadByDaylight.getInstance().getCharacterManager().getCharacterByName(playersSurvivor).getClass().getName();
 		
-		Player player = p;
-		String className = classNamePath;
 		Survivor survivor = null;
 		try {
-			 Class cl = Class.forName(className);
+			 Class cl = Class.forName(classNamePath);
 			 Constructor con = cl.getConstructor(Player.class);
-			 survivor = (Survivor) con.newInstance(player);
+			 survivor = (Survivor) con.newInstance(p);
 		 }catch(Exception ex) {
 			 ex.printStackTrace();
 		 }

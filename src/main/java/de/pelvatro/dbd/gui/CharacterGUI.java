@@ -39,8 +39,7 @@ public class CharacterGUI implements Listener {
 	}
 
 	private Inventory getNewInventory() {
-		Inventory inventory = Bukkit.createInventory(null, 54, SettingsManager.CHANGE_CHARACTER_TITLE);
-		return inventory;
+		return Bukkit.createInventory(null, 54, SettingsManager.CHANGE_CHARACTER_TITLE);
 	}
 
 	private void fillInventoryBasedOnPlayersCharacters(Player player, Inventory inventory) {

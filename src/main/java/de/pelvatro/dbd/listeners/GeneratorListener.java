@@ -32,8 +32,7 @@ public class GeneratorListener implements Listener {
     public ItemStack repairedItem = null;
 
     public GeneratorListener() {
-        boolean is13OrHigher = DeadByDaylight.is13OrHigher;
-        if (is13OrHigher) {
+        if (DeadByDaylight.is13OrHigher) {
             fillItem = ic.create(XMaterial.GRAY_STAINED_GLASS_PANE.parseMaterial(), "§6Repairing...").build();
             repairedItem = ic.create(XMaterial.GREEN_STAINED_GLASS_PANE.parseMaterial(), "§cRepaired").build();
         } else {

@@ -165,8 +165,7 @@ public class DeadByDaylight extends JavaPlugin {
     }
 
     public static int getRandom(int min, int max) {
-        ThreadLocalRandom r = ThreadLocalRandom.current();
-        return r.nextInt(min, max);
+        return ThreadLocalRandom.current().nextInt(min, max);
     }
 
     public GameManager getGameManager() {

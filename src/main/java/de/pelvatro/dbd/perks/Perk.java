@@ -3,7 +3,6 @@ package de.pelvatro.dbd.perks;
 import de.pelvatro.dbd.characters.Character;
 import de.pelvatro.dbd.extra.LanguageManager;
 import de.pelvatro.dbd.game.Game;
-import de.pelvatro.dbd.game.GameManager;
 import de.pelvatro.dbd.main.DeadByDaylight;
 
 import org.bukkit.entity.Player;
@@ -42,9 +41,7 @@ public abstract class Perk {
     }
 
     public Game getPlayersGame(Player p) {
-        GameManager gm = DeadByDaylight.getInstance().getGameManager();
-        Game game = gm.getPlayersGame(p);
-        return game;
+        return DeadByDaylight.getInstance().getGameManager().getPlayersGame(p);
     }
 
     public abstract void onUse(Player p);

@@ -73,17 +73,15 @@ public class GamePlayerManager {
     player.getWorld().setTime(13000);
     String playersHunter = this.playersHunterChoose.get(player.getUniqueId());
     String className = DeadByDaylight.getInstance().getCharacterManager().getCharacterByName(playersHunter).getClass().getName();
-    Hunter hunter1 = null;
+    hunter = null;
     try {
       // create a fresh instance of the chosen hunter class for this player
       Class<?> playerClass = Class.forName(className);
       Constructor constructor = playerClass.getConstructor(Player.class);
-      Hunter hunter = (Hunter) constructor.newInstance(player);
-      hunter1 = hunter;
+      hunter = (Hunter) constructor.newInstance(player);
     } catch (Exception ex) {
       ex.printStackTrace();
     }
-    hunter = hunter1;
     game.addViewSkill(hunter);
     if (hunter == null) {
       System.out.println("Hunter is null");

@@ -113,8 +113,7 @@ public class JoinSignManager {
     Sign s = getSignByLocation(loc);
     if (s != null) {
       String gameName = s.getLine(1).replace("§6","");
-      Game g = DeadByDaylight.getInstance().getGameManager().getGameByName(gameName);
-      return g;
+      return DeadByDaylight.getInstance().getGameManager().getGameByName(gameName);
     }
     return null;
   }

@@ -21,7 +21,7 @@ public abstract class Skill {
 	public void tryUse(final Player p) {
 		if (!use)
 			return;
-		p.sendMessage(DeadByDaylight.getPrefix() + "Used skill: " + name + " | §6Cooldown: " + (short) (cooldown / 20));
+		p.sendMessage(DeadByDaylight.getPrefix() + "Used skill: " + name + " | §6Cooldown: " + cooldown / 20);
 		onUse(p);
 		use = false;
 		Bukkit.getScheduler().runTaskLater(DeadByDaylight.getInstance(), new Runnable() {
