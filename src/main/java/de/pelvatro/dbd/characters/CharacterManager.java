@@ -124,11 +124,11 @@ public class CharacterManager {
     }
 
     private boolean checkForCharacterInConfig(Player p, Character character){
-        ArrayList<String> i = (ArrayList<String>) config.getStringList(p.getUniqueId().toString());
-        if(i.equals(null)){
+        ArrayList<String> ownedCharacters = (ArrayList<String>) config.getStringList(p.getUniqueId().toString());
+        if(ownedCharacters.equals(null)){
             return false;
         }
-        if(i.contains(character.getCharacterName())){
+        if(ownedCharacters.contains(character.getCharacterName())){
             return true;
         }
         return false;
@@ -175,12 +175,12 @@ public class CharacterManager {
     }
 
     private void addCharacterToOwningList(Player p, Character c){
-        ArrayList<String> i = (ArrayList<String>) config.getStringList(p.getUniqueId().toString());
-        if(i.equals(null)){
-            i = new ArrayList<String>();
+        ArrayList<String> ownedCharacters = (ArrayList<String>) config.getStringList(p.getUniqueId().toString());
+        if(ownedCharacters.equals(null)){
+            ownedCharacters = new ArrayList<String>();
         }
-        i.add(c.getCharacterName());
-        config.set(p.getUniqueId().toString(), i);
+        ownedCharacters.add(c.getCharacterName());
+        config.set(p.getUniqueId().toString(), ownedCharacters);
         saveConfig();
     }
 

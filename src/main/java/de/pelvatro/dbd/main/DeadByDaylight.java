@@ -137,8 +137,8 @@ public class DeadByDaylight extends JavaPlugin {
         return (economy != null);
     }
 
-    public void sendActionBar(Player p, String massage) {
-        HotbarMessager.sendHotBarMessage(p, massage);
+    public void sendActionBar(Player p, String message) {
+        HotbarMessager.sendHotBarMessage(p, message);
     }
 
 
