@@ -33,7 +33,7 @@ public class GameScoreboard {
   }
 
   private void createObjective() {
-    objective = board.registerNewObjective("test", "nothing");
+    objective = board.registerNewObjective("test", "dummy");
     objective.setDisplaySlot(DisplaySlot.SIDEBAR);
     objective.setDisplayName("§8>>§cDeadByDaylight§8<<");
   }
