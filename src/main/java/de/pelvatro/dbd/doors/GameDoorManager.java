@@ -31,7 +31,7 @@ public class GameDoorManager {
 		Bukkit.getScheduler().scheduleSyncDelayedTask(DeadByDaylight.getInstance(), new Runnable() {
 			@Override
 			public void run() {
-				for(int i = 0; i <= 2; i++) {
+				for(int i = 0; i < doors.length; i++) {
 					doors[i] = game.getSetup().getDoorLocation(i);
 				}
 				

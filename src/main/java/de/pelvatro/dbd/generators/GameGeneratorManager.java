@@ -17,7 +17,7 @@ public class GameGeneratorManager {
 	}
 	
 	public void registerAllGenerators() {
-		for(int i=0; i<=4; i++) {
+		for(int i=0; i<generators.length; i++) {
 			generators[i] = new Generator(game.getSetup().getGeneratorLocation(i), game);
 			generators[i].fixChest();
 		}
@@ -30,11 +30,11 @@ public class GameGeneratorManager {
 				finished++;
 			}
 		}
-		if(finished != 5) {
-			game.broadcastTitle(LanguageManager.getMessage("title_generator_repaired"), LanguageManager.getMessage("title_generators_left", String.valueOf(5-finished)));
+		if(finished != generators.length) {
+			game.broadcastTitle(LanguageManager.getMessage("title_generator_repaired"), LanguageManager.getMessage("title_generators_left", String.valueOf(generators.length-finished)));
 		}
 		game.gameScoreboard.updateScoreboard();
-		if(finished >= 5) {
+		if(finished >= generators.length) {
 			game.onAllGeneratorsRepaired();
 		}
 	}

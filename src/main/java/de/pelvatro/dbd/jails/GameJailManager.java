@@ -12,7 +12,7 @@ public class GameJailManager {
 	}
 
 	public void loadAllJails() {
-		for(int i=0; i<=6; i++) {
+		for(int i=0; i<jails.length; i++) {
 			jails[i] = new Jail(game.getSetup().getJailLocation(i), game);
 		}
 	}

@@ -68,7 +68,7 @@ public class PlayerListener implements Listener {
             if (game == null)
                 return;
 
-            event.setMaxPlayers(5);
+            event.setMaxPlayers(game.getSetup().getMaxPlayers());
             if (game.getGameState() == GameState.WAITING) {
                 event.setMotd("§cWaiting §6[" + game.players.size() + "/5]");
             } else if (game.getGameState() == GameState.RUNNING) {
